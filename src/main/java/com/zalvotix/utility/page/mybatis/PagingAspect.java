@@ -26,6 +26,8 @@ public class PagingAspect {
             return pjp.proceed();
         } catch (Throwable t) {
             throw t;
+        } finally {
+            PageHelper.clearPage();
         }
     }
 }

@@ -16,8 +16,7 @@ public class PagingAspectTest {
         }
 
         @Paging
-        public void one(int pageNum) {
-        }
+        public void one(int pageNum) {}
     }
 
     @Test
@@ -26,7 +25,7 @@ public class PagingAspectTest {
         factory.addAspect(new PagingAspect());
         Service service = factory.getProxy();
         Page<?> page = service.list("x", 3, 10);
-        PageHelper.clearPage();
+        assertNull(PageHelper.getLocalPage());
         assertEquals(3, page.getPageNum());
         assertEquals(10, page.getPageSize());
         try {
