@@ -24,8 +24,6 @@ public class PagingAspect {
             // and proceed.
             PageHelper.startPage(pageNum, pageSize);
             return pjp.proceed();
-        } catch (Throwable t) {
-            throw t;
         } finally {
             PageHelper.clearPage();
         }
